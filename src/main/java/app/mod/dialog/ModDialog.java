@@ -104,9 +104,8 @@ public class ModDialog extends PopupWindow {
     // Reads the whole asset file under bf_mod/ into one string
     private static String readJSONFile(String path, Context activity) {
         StringBuilder filename = new StringBuilder();
-        try {
-            AssetManager assetManager = activity.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open("bf_mod/" + path)));
+        AssetManager assetManager = activity.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open("bf_mod/" + path)))) {
             // readLine strips line breaks, so lines are joined with no separator. That is harmless
             // for JSON outside string values.
             for (String line = null; (line = reader.readLine()) != null; ) {

@@ -40,9 +40,8 @@ public class ResourceLoader {
 
     public View inflateLayout(String file) {
         AssetManager assetManager = context.getResources().getAssets();
-        try {
-            // 将XML文件加载到XmlPullParser
-            XmlResourceParser parser = assetManager.openXmlResourceParser("assets/bf_mod/" + file);
+        // 将XML文件加载到XmlPullParser
+        try (XmlResourceParser parser = assetManager.openXmlResourceParser("assets/bf_mod/" + file)) {
             // 获取LayoutInflater实例，用催化解析XmlPullParser，将其转换为View
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null root, the top element's layout_ attributes are dropped.
@@ -59,8 +58,7 @@ public class ResourceLoader {
     public Drawable loadDrawable(String file) {
         // 加载XML文件，Drawable为其产生一个drawable对象
         AssetManager assetManager = context.getResources().getAssets();
-        try {
-            XmlResourceParser parser = assetManager.openXmlResourceParser("assets/bf_mod/" + file);
+        try (XmlResourceParser parser = assetManager.openXmlResourceParser("assets/bf_mod/" + file)) {
             // Returns null on a missing file or malformed XML.
             return Drawable.createFromXml(context.getResources(), parser);
         } catch (XmlPullParserException e) {
