@@ -1,7 +1,5 @@
 package app.mod.dialog;
 
-import a.a.n.d.p;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -13,6 +11,7 @@ import android.widget.PopupWindow;
 import app.mod.adapter.ModListAdapter;
 import app.mod.data.ModItem;
 import app.mod.resource.ResourceLoader;
+import app.mod.util.DensityUtil;
 
 import com.mitanor.mod.GameMod;
 
@@ -42,11 +41,11 @@ public class ModDialog extends PopupWindow {
         close_btn.setImageBitmap(ResourceLoader.getInstance(activity).loadBitmap("bf_icon_dialog_close.png"));
 
         listView.setVerticalScrollBarEnabled(false);
-        listView.setDividerHeight(p.a(activity, 2.0f));
+        listView.setDividerHeight(DensityUtil.dpToPx(activity, 2.0f));
 
         setContentView(view);
-        setWidth(p.a(activity, 250.0f));
-        setHeight(p.a(activity, 300.0f));
+        setWidth(DensityUtil.dpToPx(activity, 250.0f));
+        setHeight(DensityUtil.dpToPx(activity, 300.0f));
         // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
         setFocusable(true);
         setOutsideTouchable(true);

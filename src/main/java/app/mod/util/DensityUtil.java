@@ -1,11 +1,11 @@
-package a.a.n.d;
+package app.mod.util;
 
 import android.content.Context;
 
-public class p {
+public class DensityUtil {
 
     // Density-independent pixels to pixels on this screen
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
