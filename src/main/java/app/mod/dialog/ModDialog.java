@@ -78,12 +78,12 @@ public class ModDialog extends PopupWindow {
                     String key = item.getString("key");
                     String type = item.getString("type");
                     String summary = item.getString("summary");
-                    ModItem index = new ModItem();
-                    index.name = name;
-                    index.summary = summary;
-                    index.key = key;
-                    index.type = type;
-                    items.add(index);
+                    ModItem modItem = new ModItem();
+                    modItem.name = name;
+                    modItem.summary = summary;
+                    modItem.key = key;
+                    modItem.type = type;
+                    items.add(modItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -101,19 +101,19 @@ public class ModDialog extends PopupWindow {
     }
 
     // Reads the whole asset file under bf_mod/ into one string
-    private static String readJSONFile(String path, Context activity) {
-        StringBuilder filename = new StringBuilder();
-        AssetManager assetManager = activity.getAssets();
+    private static String readJSONFile(String path, Context context) {
+        StringBuilder content = new StringBuilder();
+        AssetManager assetManager = context.getAssets();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open("bf_mod/" + path)))) {
             // readLine strips line breaks, so lines are joined with no separator. That is harmless
             // for JSON outside string values.
             for (String line = null; (line = reader.readLine()) != null; ) {
-                filename.append(line);
+                content.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return filename.toString();
+        return content.toString();
     }
 
 
