@@ -42,11 +42,10 @@ public class ResourceLoader {
         AssetManager assetManager = context.getResources().getAssets();
         // 将XML文件加载到XmlPullParser
         try (XmlResourceParser parser = assetManager.openXmlResourceParser("assets/bf_mod/" + file)) {
-            // 获取LayoutInflater实例，用催化解析XmlPullParser，将其转换为View
+            // 获取LayoutInflater实例，用来解析XmlPullParser，将其转换为View
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null root, the top element's layout_ attributes are dropped.
-            View view = inflater.inflate(parser, null);
-            return view;
+            return inflater.inflate(parser, null);
         } catch (IOException e) {
             e.printStackTrace();
             // Callers get null when the file can't be opened.
